@@ -1,0 +1,32 @@
+package com.welrifen.gamingmode.contacts.viewmodel
+
+import com.welrifen.gamingmode.base.BaseViewModel
+import unnamed.Consumer
+import unnamed.ContactRepository
+
+class ContactsViewModel(
+    val contactRepository: ContactRepository
+) : BaseViewModel() {
+
+    /**
+     * hasContent is true from loading start until stop; an error clears it just as stop does.
+     */
+    class LoadingStartHandler(private val model: ContactsViewModel) : Consumer<Any> {
+        override fun accept(t: Any?) {
+            model.hasContent.set(true)
+        }
+    }
+
+    class LoadingStopHandler(private val model: ContactsViewModel) : Consumer<Any> {
+        override fun accept(t: Any?) {
+            model.hasContent.set(false)
+        }
+    }
+
+    class ErrorLoadingHandler(private val model: ContactsViewModel) : Consumer<Any> {
+        override fun accept(t: Any?) {
+            model.hasContent.set(false)
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.welrifen.gamingmode.getpro.model
+
+import unnamed.JsonName
+
+/**
+ * All fields default to null, so a no-argument constructor is also generated.
+ */
+data class VerifyResponse
+constructor(@JsonName("status")
+                 var status: Int?=null,
+                 @JsonName("token")
+                 var token: String?=null,
+                 @JsonName("title")
+                 var title: String?=null,
+                 @JsonName("message")
+                 var msg: String?=null)
