@@ -19,7 +19,7 @@ class PrivacyPolicyActivity : BaseActivity() {
         // A missing "type" extra defaults to 1, the privacy policy; any other value shows the
         // terms and conditions.
         policyType = intent.getIntExtra("type", 1)
-        if (policyType == 1) setActivityTitle(getString(R.string.ob_privacy_title)) else setActivityTitle(getString(R.string.terms_n_condition))
+        if (policyType == 1) setToolbarTitle(getString(R.string.ob_privacy_title)) else setToolbarTitle(getString(R.string.terms_n_condition))
         setupToolbar()
 
         val webView: WebView = findViewById(R.id.wvPrivacyPolicy)

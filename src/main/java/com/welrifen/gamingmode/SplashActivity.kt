@@ -6,6 +6,8 @@ import android.os.Handler
 import com.welrifen.gamingmode.base.BaseActivity
 import com.welrifen.gamingmode.onboarding.view.OnboardingHolderActivity
 import com.welrifen.gamingmode.settings.view.SettingsApplierActivity
+import dagger.android.AndroidInjection
+import javax.inject.Inject
 import unnamed.AutoModeManager
 import unnamed.ProVersionManager
 import unnamed.SettingsApplierHelper
@@ -16,10 +18,11 @@ import unnamed.SettingsApplierHelper
  */
 class SplashActivity : BaseActivity() {
 
-  lateinit var settingsApplierHelper: SettingsApplierHelper
-  lateinit var proVersionManager: ProVersionManager
+  @Inject lateinit var settingsApplierHelper: SettingsApplierHelper
+  @Inject lateinit var proVersionManager: ProVersionManager
 
   override fun onCreate(savedInstanceState: Bundle?) {
+    AndroidInjection.inject(this)
     super.onCreate(savedInstanceState)
 
     // The package name arrives in an action of the form "GamingMode:<package>"
@@ -30,7 +33,7 @@ class SplashActivity : BaseActivity() {
           // For "GamingMode:com.example.game" the split yields ["", "com.example.game"], so index
           // 1 holds the package.
           val splitData = action.split("GamingMode:")
-          if (splitData.size > 1) splitData[1] else null
+          if (splitData.size > 1 && splitData[1].isNotEmpty()) splitData[1] else null
         } else null
 
     // Pro users get settings applied here; everyone else with a package is handed to
@@ -40,7 +43,7 @@ class SplashActivity : BaseActivity() {
       // Settings apply after 1000 ms, then the screen closes 800 ms later, about 1.8 s in all.
       Handler().postDelayed({
         settingsApplierHelper.applySettings(packageName, AutoModeManager(this@SplashActivity),
-            false)
+            true)
         Handler().postDelayed({
           finish()
         }, 800)

@@ -1,9 +1,9 @@
 package com.quarerix.shop.base
 
 import android.databinding.ObservableField
-import unnamed.ayg
-import unnamed.bcb
-import unnamed.w
+import androidx.lifecycle.ViewModel as w
+import io.reactivex.disposables.CompositeDisposable as ayg
+import io.reactivex.subjects.PublishSubject as bcb
 
 open class BaseViewModel : w() {
 
@@ -15,12 +15,12 @@ open class BaseViewModel : w() {
     @JvmField
     val isLoading: ObservableField<Boolean> = ObservableField()
 
-    private val boolSubject: bcb<Boolean> = bcb.b()
+    private val boolSubject: bcb<Boolean> = bcb.create()
     @JvmField
-    val intSubject: bcb<Int> = bcb.b()
+    val intSubject: bcb<Int> = bcb.create()
 
     public override fun onCleared() {
         super.onCleared()
-        disposables.c()
+        disposables.clear()
     }
 }

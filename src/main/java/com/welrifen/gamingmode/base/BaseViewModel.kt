@@ -1,9 +1,9 @@
 package com.welrifen.gamingmode.base
 
 import android.databinding.ObservableField
-import unnamed.bai
-import unnamed.beg
-import unnamed.w
+import androidx.lifecycle.ViewModel as w
+import io.reactivex.disposables.CompositeDisposable as bai
+import io.reactivex.subjects.PublishSubject as beg
 
 open class BaseViewModel : w() {
 
@@ -12,14 +12,14 @@ open class BaseViewModel : w() {
    * Holds null until a consumer sets it.
    */
   val hasContent = ObservableField<Boolean>()
-  private val flagSubject = beg.b<Boolean>()
-  val refreshSubject = beg.b<Int>()
+  private val flagSubject = beg.create<Boolean>()
+  val refreshSubject = beg.create<Int>()
 
   override fun onCleared() {
     super.onCleared()
 
     // Dispose all the disposables
-    disposables.c()
+    disposables.clear()
   }
 
 }

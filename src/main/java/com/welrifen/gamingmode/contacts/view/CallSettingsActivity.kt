@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Spinner
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.Observable
+import android.databinding.Observable
 import androidx.lifecycle.ViewModelProvider
 import com.welrifen.gamingmode.R
 import com.welrifen.gamingmode.base.BaseActivity
@@ -16,17 +16,17 @@ import com.welrifen.gamingmode.settings.model.GameSettingEntity
 import com.welrifen.gamingmode.settings.model.SettingValue
 import com.welrifen.gamingmode.settings.model.SettingsEnum
 import com.telriro.premiumhelper.ui.relaunch.RelaunchPremiumActivity
+import com.welrifen.gamingmode.contacts.viewmodel.CallSettingsViewModel
 import dagger.android.AndroidInjection
 import java.util.concurrent.Callable
 import javax.inject.Inject
 import unnamed.ActivityCallSettingsBinding
-import unnamed.AndroidSchedulers
-import unnamed.CallSettingsViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.schedulers.Schedulers
 import unnamed.NavUtil
 import unnamed.PermissionManager
 import unnamed.ProVersionManager
-import unnamed.Schedulers
-import unnamed.SingleFromCallable
 import unnamed.ViewModelFactory
 
 class CallSettingsActivity : BaseActivity() {
@@ -58,19 +58,19 @@ class CallSettingsActivity : BaseActivity() {
     private val propertyCallback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             when (sender) {
-                callSettingsViewModel.noOfTimes -> {
+                callSettingsViewModel.urgentNoOfTimes -> {
                     // An unset count falls back to 2 when picking the spinner entry.
-                    val noOfTime = callSettingsViewModel.noOfTimes.get() ?: 2
+                    val noOfTime = callSettingsViewModel.urgentNoOfTimes.get() ?: 2
 
                     spnNoOfTime.setSelection(noOfTimes.indexOfFirst {
                         it.value == noOfTime
                     })
                 }
 
-                callSettingsViewModel.seconds -> {
+                callSettingsViewModel.urgentSeconds -> {
                     // An unset value falls back to 60L. The spinner then selects the Minutes entry
                     // whose value equals 60L.
-                    val minute = callSettingsViewModel.seconds.get() ?: 60L
+                    val minute = callSettingsViewModel.urgentSeconds.get() ?: 60L
 
                     spnMinutes.setSelection(minutes.indexOfFirst {
                         it.value == minute
@@ -82,21 +82,22 @@ class CallSettingsActivity : BaseActivity() {
     }
 
     /**
-     * Needs callSettingsViewModel to be assigned first, because it reads callSettingsRepository.
+     * Needs callSettingsViewModel to be assigned first, because it reads iapManager.
      * An id with no Spinner in the layout is ignored.
      */
     fun setupSpinner(id: Int) {
         val spinner = findViewById<Spinner>(id) ?: return
         when (id) {
             R.id.spnNoOfTimes -> {
-                val repository = callSettingsViewModel.callSettingsRepository
+                val repository = callSettingsViewModel.iapManager
                 // The option list is read on the IO scheduler. The adapter is built and set on the
                 // main thread. The subscription is added to disposable.
                 val callable = SingleFromCallable(Callable { repository.getNoOfTimesInternal() })
-                    .subscribeOn(Schedulers.IO)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
                         noOfTimes = response
+                        spnNoOfTime = spinner
 
                         // Only this adapter sets isNoOfTime; the minutes adapter keeps the
                         // default.
@@ -107,6 +108,7 @@ class CallSettingsActivity : BaseActivity() {
                             isNoOfTime = true
                         )
                         spinner.adapter = adapter
+                        propertyCallback.onPropertyChanged(callSettingsViewModel.urgentNoOfTimes, 0)
 
                     }, Throwable::printStackTrace)
 
@@ -114,12 +116,13 @@ class CallSettingsActivity : BaseActivity() {
             }
 
             R.id.spnMinutes -> {
-                val repository = callSettingsViewModel.callSettingsRepository
+                val repository = callSettingsViewModel.iapManager
                 val callable = SingleFromCallable(Callable { repository.getMinutesInternal() })
-                    .subscribeOn(Schedulers.IO)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
                         minutes = response
+                        spnMinutes = spinner
 
                         val adapter = CallSpinnerAdapter(
                             this,
@@ -128,6 +131,7 @@ class CallSettingsActivity : BaseActivity() {
                         )
 
                         spinner.adapter = adapter
+                        propertyCallback.onPropertyChanged(callSettingsViewModel.urgentSeconds, 0)
 
                     }, Throwable::printStackTrace)
 
@@ -166,13 +170,13 @@ class CallSettingsActivity : BaseActivity() {
         // runs with -1.
         val settingsId: Long? = intent.getLongExtra("master_settings_id", -1L)
         val viewModel = callSettingsViewModel
-        viewModel.settingsId = settingsId
+        viewModel.User = settingsId
 
         // Load the stored state of every call setting
         settingsId?.let { id ->
-            viewModel.disposable.add(
-                viewModel.gameSettingsRepository.getSetting(SettingsEnum.UNKNOWN_CALLS.value, id)
-                    .subscribeOn(Schedulers.IO)
+            viewModel.disposables.add(
+                viewModel.settingsRepository.getSetting(SettingsEnum.UNKNOWN_CALLS.value, id)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // The four loads run independently and may finish in any order. Each
@@ -183,9 +187,9 @@ class CallSettingsActivity : BaseActivity() {
                     })
             )
 
-            viewModel.disposable.add(
-                viewModel.gameSettingsRepository.getSetting(SettingsEnum.URGENT_CALLS.value, id)
-                    .subscribeOn(Schedulers.IO)
+            viewModel.disposables.add(
+                viewModel.settingsRepository.getSetting(SettingsEnum.URGENT_CALLS.value, id)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         viewModel.onSettingLoaded(SettingsEnum.URGENT_CALLS, it)
@@ -194,9 +198,9 @@ class CallSettingsActivity : BaseActivity() {
                     })
             )
 
-            viewModel.disposable.add(
-                viewModel.gameSettingsRepository.getSetting(SettingsEnum.WHITELIST.value, id)
-                    .subscribeOn(Schedulers.IO)
+            viewModel.disposables.add(
+                viewModel.settingsRepository.getSetting(SettingsEnum.WHITELIST.value, id)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         viewModel.onSettingLoaded(SettingsEnum.WHITELIST, it)
@@ -205,9 +209,9 @@ class CallSettingsActivity : BaseActivity() {
                     })
             )
 
-            viewModel.disposable.add(
-                viewModel.gameSettingsRepository.getSetting(SettingsEnum.KNOWN_CALLS.value, id)
-                    .subscribeOn(Schedulers.IO)
+            viewModel.disposables.add(
+                viewModel.settingsRepository.getSetting(SettingsEnum.KNOWN_CALLS.value, id)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         viewModel.onSettingLoaded(SettingsEnum.KNOWN_CALLS, it)
@@ -221,6 +225,8 @@ class CallSettingsActivity : BaseActivity() {
         // Must run after callSettingsViewModel is assigned above.
         setupSpinner(R.id.spnNoOfTimes)
         setupSpinner(R.id.spnMinutes)
+        callSettingsViewModel.urgentNoOfTimes.addOnPropertyChangedCallback(propertyCallback)
+        callSettingsViewModel.urgentSeconds.addOnPropertyChangedCallback(propertyCallback)
 
         proVersionManager.checkProVersion()
 
@@ -231,14 +237,14 @@ class CallSettingsActivity : BaseActivity() {
                 val activity: Activity = this@CallSettingsActivity
 
                 // Nothing is saved while there is no master id (-1) or no current selection.
-                if (settingsViewModel.settingsId != -1L && settingsViewModel.settingSelection.get() != null) {
+                if (settingsViewModel.User != -1L && settingsViewModel.settingSelection.get() != null) {
                     val status = settingsViewModel.settingSelection.get()?.status!!
                     val setting = settingsViewModel.settingSelection.get()?.setting!!
 
                     // Only a status of 1 passes through the pro and permission checks. Every other
                     // status goes straight to the save branch.
                     if (status == 1 && setting != SettingsEnum.KNOWN_CALLS && setting != SettingsEnum.UNKNOWN_CALLS
-                        && !settingsViewModel.proVersionManager.checkProVersion()
+                        && !settingsViewModel.billingClient.checkProVersion()
                     ) {
                         // Only known and unknown calls can be enabled without the pro version
                         activity.startActivity(Intent(activity, RelaunchPremiumActivity::class.java))
@@ -250,7 +256,7 @@ class CallSettingsActivity : BaseActivity() {
                             val permissionDisposable = it.subscribe { granted ->
                                 settingsViewModel.onPermissionResult(setting, granted)
                             }
-                            settingsViewModel.disposable.add(permissionDisposable)
+                            settingsViewModel.disposables.add(permissionDisposable)
                         }
                     } else {
                         // URGENT_CALLS stores its count and seconds next to the status.
@@ -261,8 +267,8 @@ class CallSettingsActivity : BaseActivity() {
                                 settingsViewModel.jsonConverter.toJson(SettingValue(status, null))
                             SettingsEnum.URGENT_CALLS -> {
                                 val callSettingsValue = CallSettingsValue()
-                                callSettingsValue.noOfTimes = settingsViewModel.noOfTimes.get()
-                                callSettingsValue.seconds = settingsViewModel.seconds.get()
+                                callSettingsValue.noOfTimes = settingsViewModel.urgentNoOfTimes.get()
+                                callSettingsValue.seconds = settingsViewModel.urgentSeconds.get()
                                 callSettingsValue.status = status
                                 callSettingsValue.value = null
                                 settingsViewModel.jsonConverter.toJson(callSettingsValue)
@@ -274,11 +280,11 @@ class CallSettingsActivity : BaseActivity() {
                             else -> null
                         }
 
-                        settingsViewModel.disposable.add(
-                            settingsViewModel.gameSettingsRepository.saveSetting(
-                                GameSettingEntity(0, setting.value.toLong(), value, settingsViewModel.settingsId)
+                        settingsViewModel.disposables.add(
+                            settingsViewModel.settingsRepository.saveSetting(
+                                GameSettingEntity(0, setting.value.toLong(), value, settingsViewModel.User)
                             )
-                                .subscribeOn(Schedulers.IO)
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({ }, Throwable::printStackTrace)
                         )
@@ -301,8 +307,8 @@ class CallSettingsActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        callSettingsViewModel.noOfTimes.removeOnPropertyChangedCallback(propertyCallback)
-        callSettingsViewModel.seconds.removeOnPropertyChangedCallback(propertyCallback)
+        callSettingsViewModel.urgentNoOfTimes.removeOnPropertyChangedCallback(propertyCallback)
+        callSettingsViewModel.urgentSeconds.removeOnPropertyChangedCallback(propertyCallback)
 
     }
 

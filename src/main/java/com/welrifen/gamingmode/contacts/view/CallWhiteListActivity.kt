@@ -7,27 +7,27 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.Observable
+import android.databinding.Observable
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.clans.fab.FloatingActionButton
 import com.welrifen.gamingmode.R
 import com.welrifen.gamingmode.base.BaseActivity
+import com.welrifen.gamingmode.contacts.viewmodel.CallWhiteListViewModel as CallWhitelistViewModel
 import com.welrifen.gamingmode.settings.model.SettingsEnum
 import dagger.android.AndroidInjection
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import unnamed.ActivityCallWhitelistBinding
 import unnamed.AddContactClickListener
 import unnamed.AddNumberClickListener
-import unnamed.AndroidSchedulers
-import unnamed.CallWhitelistViewModel
 import unnamed.Contact
 import unnamed.ContactAdapter
 import unnamed.ContactsHelper
 import unnamed.DeleteContactsClickListener
 import unnamed.PermissionManager
-import unnamed.Schedulers
 import unnamed.ViewModelFactory
 
 class CallWhiteListActivity : BaseActivity() {
@@ -46,13 +46,13 @@ class CallWhiteListActivity : BaseActivity() {
     lateinit var helper: ContactsHelper
 
 
-    private lateinit var callWhitelistViewModel: CallWhitelistViewModel
+    lateinit var callWhitelistViewModel: CallWhitelistViewModel
 
-    private var adapter: ContactAdapter? = null
+    var adapter: ContactAdapter? = null
 
     private lateinit var context: Context
 
-    private val contacts = mutableListOf<Contact>()
+    val contacts = mutableListOf<Contact>()
 
     private var recyclerView: RecyclerView? = null
     private var emptyView: View? = null
@@ -88,16 +88,16 @@ class CallWhiteListActivity : BaseActivity() {
         val id: Long? = intent.getLongExtra("master_settings_id", -1L)
 
         val viewModel = callWhitelistViewModel
-        viewModel.settingsId = id
+        viewModel.gameId = id
         id?.let {
-            viewModel.disposable.add(
-                viewModel.gameSettingsRepository.getSetting(SettingsEnum.WHITELIST.value, it)
-                    .subscribeOn(Schedulers.IO)
+            viewModel.disposables.add(
+                viewModel.settingsRepository.getSetting(SettingsEnum.WHITELIST.value, it)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ entity ->
-                        viewModel.onSettingLoaded(entity)
+                        CallWhitelistViewModel.SettingLoader(viewModel).accept(entity)
                     }, { error ->
-                        viewModel.onSettingLoadFailed(error)
+                        CallWhitelistViewModel.LoadSubscriber(viewModel).accept(error)
                     })
             )
         }
@@ -110,6 +110,7 @@ class CallWhiteListActivity : BaseActivity() {
         //creating our adapter
         val contactAdapter = ContactAdapter(context, contacts, R.layout.list_item_contact)
         adapter = contactAdapter
+        contactAdapter.checkedChangeListener = checkedChangeListener
 
         // Listen while selection changes
         contactAdapter.selectionChange?.let {
@@ -129,7 +130,7 @@ class CallWhiteListActivity : BaseActivity() {
         bindings.fabAddNumber.setOnClickListener(AddNumberClickListener(fabMenu, this))
 
         emptyView = bindings.emptyView
-        callWhitelistViewModel.whitelistState.addOnPropertyChangedCallback(viewModelCallback)
+        callWhitelistViewModel.whitelistEnabled.addOnPropertyChangedCallback(viewModelCallback)
 
         fab = bindings.fabDelete
         fab?.setOnClickListener(DeleteContactsClickListener(this))
@@ -157,8 +158,8 @@ class CallWhiteListActivity : BaseActivity() {
     fun loadWhitelist() {
         // observeOn comes before the conversion, so wrapping each entry in Contact runs on the
         // main thread. An empty whitelist gives an empty list.
-        val callable = callWhitelistViewModel.whitelistRepository.getWhitelist()
-            .subscribeOn(Schedulers.IO)
+        val callable = callWhitelistViewModel.contactRepository.getWhiteListedContacts()
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .toObservable()
             .flatMapIterable { it }
@@ -169,6 +170,7 @@ class CallWhiteListActivity : BaseActivity() {
                 contacts.addAll(response)
 
                 adapter?.notifyDataSetChanged()
+                emptyView?.visibility = if (contacts.isEmpty()) View.VISIBLE else View.GONE
             }, Throwable::printStackTrace)
 
         disposable.add(callable)
@@ -187,7 +189,7 @@ class CallWhiteListActivity : BaseActivity() {
         super.onDestroy()
 
         // Removes the callback added in onCreate so the ViewModel no longer holds this activity.
-        callWhitelistViewModel.whitelistState.removeOnPropertyChangedCallback(viewModelCallback)
+        callWhitelistViewModel.whitelistEnabled.removeOnPropertyChangedCallback(viewModelCallback)
     }
 
     override fun onRequestPermissionsResult(

@@ -10,27 +10,27 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welrifen.gamingmode.R
 import com.welrifen.gamingmode.base.BaseActivity
+import com.welrifen.gamingmode.contacts.viewmodel.ContactsViewModel
+import com.welrifen.gamingmode.contacts.viewmodel.ContactsViewModel.ErrorLoadingHandler as OnContactsLoadFinished
+import com.welrifen.gamingmode.contacts.viewmodel.ContactsViewModel.LoadingStartHandler as OnContactsLoading
+import com.welrifen.gamingmode.contacts.viewmodel.ContactsViewModel.LoadingStopHandler as OnContactsLoaded
 import dagger.android.AndroidInjection
+import io.reactivex.Single as AsyncResult
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
+import io.reactivex.internal.operators.single.SingleDefer as DeferredResult
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import unnamed.AsyncResult
 import unnamed.ContactItem
 import unnamed.ContactMapper
 import unnamed.ContactsAdapter
 import unnamed.ContactsBinding
 import unnamed.ContactsMerger
-import unnamed.ContactsViewModel
-import unnamed.DeferredResult
 import unnamed.IgnoreError
 import unnamed.ListToItems
 import unnamed.LoadContactsTask
-import unnamed.MainThreadSchedulers
-import unnamed.OnContactsLoadFinished
-import unnamed.OnContactsLoaded
-import unnamed.OnContactsLoading
 import unnamed.SaveClickListener
 import unnamed.ShowContactsConsumer
 import unnamed.ViewModelFactory
-import unnamed.WorkerSchedulers
 
 class ContactsActivity : BaseActivity() {
 
@@ -39,12 +39,12 @@ class ContactsActivity : BaseActivity() {
      * The adapter is given this same list instance below, so it must keep its reference for the
      * activity's lifetime.
      */
-    private val contacts: MutableList<ContactItem> = mutableListOf()
-    private var adapter: ContactsAdapter? = null
+    val contacts: MutableList<ContactItem> = mutableListOf()
+    var adapter: ContactsAdapter? = null
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<ContactsViewModel>
-    private lateinit var contactsViewModel: ContactsViewModel
+    lateinit var contactsViewModel: ContactsViewModel
 
     private lateinit var context: Context
 
@@ -81,7 +81,7 @@ class ContactsActivity : BaseActivity() {
 
         // Combine the white-listed contacts with all contacts and show the result in the list
         val viewModel = contactsViewModel
-        val callRepoImpl = viewModel.callRepoImpl
+        val callRepoImpl = viewModel.contactRepository
         // zip emits only after both the white-listed contacts and the deferred full load succeed,
         // then ContactsMerger combines the two results.
         AsyncResult.zip(
@@ -91,10 +91,10 @@ class ContactsActivity : BaseActivity() {
         )
             .doOnSubscribe(OnContactsLoading(viewModel))
             .doOnSuccess(OnContactsLoaded(viewModel))
-            .doFinally(OnContactsLoadFinished(viewModel))
-            .subscribeOn(WorkerSchedulers.background)
+            .doOnError(OnContactsLoadFinished(viewModel))
+            .subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
-            .toStream()
+            .toObservable()
             .flatMapIterable(ListToItems.INSTANCE)
             .map(ContactMapper.INSTANCE)
             .toList()

@@ -5,7 +5,7 @@ import android.databinding.ObservableBoolean
 import android.databinding.ObservableField
 import android.graphics.drawable.Drawable
 import android.os.Handler
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import com.welrifen.gamingmode.R
 import com.welrifen.gamingmode.base.BaseViewModel
 import com.welrifen.gamingmode.contacts.model.CallSettingsValue
@@ -13,23 +13,24 @@ import com.welrifen.gamingmode.iap.model.IapResponse
 import com.welrifen.gamingmode.settings.model.GameSettingEntity
 import com.welrifen.gamingmode.settings.model.SettingValue
 import com.welrifen.gamingmode.settings.model.SettingsEnum
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 import unnamed.AlertDialogManager
-import unnamed.BillingRepository
-import unnamed.CallBlockRepository
 import unnamed.ContactRepository
 import unnamed.ContextHolder
-import unnamed.GameSettingsRepository2
 import unnamed.JsonConverter
-import unnamed.SettingsManager
-import unnamed.bag
+import unnamed.NavUtil
+import unnamed.PermissionManager
+import unnamed.ProVersionManager
+import unnamed.SettingsRepository
 import unnamed.bar
-import unnamed.bef
 
 class CallSettingsViewModel
-constructor(val settingsRepository: GameSettingsRepository2,
-            private val jsonConverter: JsonConverter,
+@Inject constructor(val settingsRepository: SettingsRepository,
+            val jsonConverter: JsonConverter,
             val iapManager: ContactRepository,
-            val billingClient: BillingRepository,
+            val billingClient: ProVersionManager,
             private val messageDisplayer: AlertDialogManager,
             private val contextHolder: ContextHolder) : BaseViewModel() {
 
@@ -37,11 +38,18 @@ constructor(val settingsRepository: GameSettingsRepository2,
     // saved setting.
     var User: Long? = null
 
-    lateinit var settingsSource: SettingsManager
+    lateinit var settingsSource: SettingsRepository
 
     // Must be assigned before any toggle is switched on or a permission result arrives, otherwise
     // access throws.
-    lateinit var permissionManager: CallBlockRepository
+    lateinit var permissionManager: PermissionManager
+
+    lateinit var navUtil: NavUtil
+
+    // A setting and the status picked for it; the activity saves it when it changes.
+    data class SettingSelection(val setting: SettingsEnum?, val status: Int?)
+
+    val settingSelection: ObservableField<SettingSelection> = ObservableField()
 
     val unknownCallsEnabled: ObservableBoolean = ObservableBoolean()
     val knownCallsEnabled: ObservableBoolean = ObservableBoolean()
@@ -60,7 +68,7 @@ constructor(val settingsRepository: GameSettingsRepository2,
     init {
         // If Premium version
         // show no drawable
-        if (billingClient.currentState() == billingClient.premiumState()) {
+        if (billingClient.getCurrentVersion() == billingClient.getProVersion()) {
             proIconDrawable.set(null)
         } else {
             proIconDrawable.set(ContextCompat
@@ -91,6 +99,25 @@ constructor(val settingsRepository: GameSettingsRepository2,
             }
         }
     }
+
+    fun onSettingLoaded(setting: SettingsEnum, entity: GameSettingEntity) = when (setting) {
+        SettingsEnum.UNKNOWN_CALLS -> UnknownCallsLoader(this)
+        SettingsEnum.KNOWN_CALLS -> KnownCallsLoader(this)
+        SettingsEnum.URGENT_CALLS -> UrgentCallsLoader(this)
+        SettingsEnum.WHITELIST -> WhitelistLoader(this)
+    }.a(entity)
+
+    fun onSettingLoadFailed(setting: SettingsEnum, error: Throwable) = when (setting) {
+        SettingsEnum.UNKNOWN_CALLS -> UnknownCallsSubscriber(this)
+        SettingsEnum.KNOWN_CALLS -> KnownCallsSubscriber(this)
+        SettingsEnum.URGENT_CALLS -> LoadErrorHandler(this)
+        SettingsEnum.WHITELIST -> WhitelistSubscriber(this)
+    }.a(error)
+
+    fun onPermissionResult(setting: SettingsEnum, granted: Boolean) =
+            PermissionCheckHandler(this, setting).a(granted)
+
+    fun openWhitelist() = navUtil.openCallWhiteList(User ?: -1L)
 
     // Detaching the listener here stops later field changes from starting saves or purchases.
     override fun onCleared() {
@@ -329,31 +356,31 @@ constructor(val settingsRepository: GameSettingsRepository2,
             if (id == -1L) {
                 return
             }
-            val currentPrem =  viewModel.billingClient.currentState()
-            val prem =  viewModel.billingClient.premiumState()
+            val currentPrem =  viewModel.billingClient.getCurrentVersion()
+            val prem =  viewModel.billingClient.getProVersion()
             // KNOWN_CALLS and UNKNOWN_CALLS are free. The others need premium only when being
             // switched on.
             if (status == 1 && !(setting == SettingsEnum.KNOWN_CALLS || setting == SettingsEnum.UNKNOWN_CALLS) && currentPrem != prem) {
                 val disposable = viewModel.billingClient
                         .purchase()
-                        .b(bef.b())
-                        .a(bag.a())
-                        .a(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 PurchaseThenSaveHandler(viewModel, status, setting)
                                 , PurchaseFailureHandler(viewModel, setting))
-                viewModel.disposables.a(disposable)
+                viewModel.disposables.add(disposable)
             } else {
                 // Thanks to short-circuiting, hasPermission is only consulted when switching on.
                 // The save is deferred to PermissionCheckHandler, which re-sets the toggle.
                 if (status == 1 && !viewModel.permissionManager.hasPermission(setting)) {
                     val disposable = viewModel.permissionManager
                             .requestPermission(setting)
-                            ?.a(PermissionCheckHandler(viewModel, setting))
+                            ?.subscribe(PermissionCheckHandler(viewModel, setting))
 
                     // When requestPermission returns null, no handler runs and this change is not
                     // saved.
                     if (disposable != null) {
-                        viewModel.disposables.a(disposable)
+                        viewModel.disposables.add(disposable)
                     }
                     return
                 }
@@ -384,15 +411,15 @@ constructor(val settingsRepository: GameSettingsRepository2,
                 }
 
                 val disposable = viewModel.settingsRepository
-                        .addOrUpdate(GameSettingEntity(0,
+                        .saveSetting(GameSettingEntity(0,
                                 setting.value,
                                 content,
                                 viewModel.User))
-                        .b(bef.b())
-                        .a(bag.a())
-                        .a(SaveSuccessHandler, SaveErrorHandler)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(SaveSuccessHandler, SaveErrorHandler)
                 viewModel.disposables
-                        .a(disposable)
+                        .add(disposable)
             }
         }
 

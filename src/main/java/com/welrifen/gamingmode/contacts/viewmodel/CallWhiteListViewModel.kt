@@ -6,10 +6,12 @@ import com.welrifen.gamingmode.base.BaseViewModel
 import com.welrifen.gamingmode.settings.model.GameSettingEntity
 import com.welrifen.gamingmode.settings.model.SettingValue
 import com.welrifen.gamingmode.settings.model.SettingsEnum
-import unnamed.AndroidSchedulers
-import unnamed.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import unnamed.Contact
 import unnamed.ContactRepository
-import unnamed.IoScheduler
 import unnamed.JsonConverter
 import unnamed.SettingsRepository
 
@@ -17,7 +19,7 @@ import unnamed.SettingsRepository
  * The whitelist switch saves itself whenever it changes, but only after its listener is attached;
  * loading sets the value first so the stored setting is not written back.
  */
-class CallWhiteListViewModel(
+class CallWhiteListViewModel @Inject constructor(
     val contactRepository: ContactRepository,
     val settingsRepository: SettingsRepository,
     private val converter: JsonConverter
@@ -97,8 +99,16 @@ class CallWhiteListViewModel(
 
         val setting = GameSettingEntity(0, settingsEnum.value.toLong(), value, gameId)
 
-        disposables.add(settingsRepository.save(setting)
-            .subscribeOn(IoScheduler.get())
+        disposables.add(settingsRepository.saveSetting(setting)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(SaveSuccessLogger, SaveErrorLogger))
+    }
+
+    fun updateContactStatus(contact: Contact, enabled: Boolean) {
+        contact.item.status = enabled.toInt()
+        disposables.add(contactRepository.updateContactStatus(contact.item.number, contact.item.status)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SaveSuccessLogger, SaveErrorLogger))
     }

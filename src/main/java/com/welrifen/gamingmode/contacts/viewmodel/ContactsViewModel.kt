@@ -1,10 +1,11 @@
 package com.welrifen.gamingmode.contacts.viewmodel
 
 import com.welrifen.gamingmode.base.BaseViewModel
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
+import javax.inject.Inject
 import unnamed.ContactRepository
 
-class ContactsViewModel(
+class ContactsViewModel @Inject constructor(
     val contactRepository: ContactRepository
 ) : BaseViewModel() {
 

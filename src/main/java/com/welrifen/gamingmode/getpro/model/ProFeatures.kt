@@ -1,6 +1,6 @@
 package com.welrifen.gamingmode.getpro.model
 
-import android.support.annotation.DrawableRes
+import androidx.annotation.DrawableRes
 
 data class ProFeatures
 /**

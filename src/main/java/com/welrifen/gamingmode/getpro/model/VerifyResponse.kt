@@ -1,6 +1,6 @@
 package com.welrifen.gamingmode.getpro.model
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * All fields default to null, so a no-argument constructor is also generated.

@@ -2,7 +2,7 @@ package com.welrifen.gamingmode.onboarding.view
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.util.DisplayMetrics
 import android.view.View
 import com.welrifen.gamingmode.MainActivity

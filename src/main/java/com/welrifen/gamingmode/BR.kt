@@ -1,0 +1,6 @@
+package com.welrifen.gamingmode
+
+// Ids of the layouts' binding variables (generated in a real build).
+object BR {
+    const val vmOthers = 1
+}
