@@ -1,6 +1,5 @@
 package unnamed
 
-import android.databinding.Observable
 import android.view.View
 import android.widget.AdapterView
 import android.widget.CompoundButton
@@ -28,14 +27,10 @@ class ActivityCallSettingsBinding(root: View) : ViewDataBinding(root) {
     private val ivProWhitelist: ImageView = root.findViewById(R.id.ivProWhitelist)
     private var viewModel: CallSettingsViewModel? = null
 
-    private val fieldCallback = object : Observable.OnPropertyChangedCallback() {
-        override fun onPropertyChanged(sender: Observable?, propertyId: Int) = requestRebind()
-    }
-
     fun setViewModel(viewModel: CallSettingsViewModel) {
         this.viewModel = viewModel
-        listOf(viewModel.unknownCallsEnabled, viewModel.knownCallsEnabled, viewModel.urgentCallsEnabled,
-            viewModel.whitelistEnabled, viewModel.proIconDrawable).forEach { it.addOnPropertyChangedCallback(fieldCallback) }
+        observe(viewModel.unknownCallsEnabled, viewModel.knownCallsEnabled, viewModel.urgentCallsEnabled,
+            viewModel.whitelistEnabled, viewModel.proIconDrawable)
         swUnknownCalls.setOnCheckedChangeListener { _, checked -> viewModel.unknownCallsEnabled.set(checked) }
         swKnownCalls.setOnCheckedChangeListener { _, checked -> viewModel.knownCallsEnabled.set(checked) }
         swUrgentCalls.setOnCheckedChangeListener { _, checked -> viewModel.urgentCallsEnabled.set(checked) }

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.databinding.Observable
 import android.view.View
 import android.widget.CompoundButton
 import androidx.databinding.ViewDataBinding
@@ -25,9 +24,7 @@ class ActivityCallWhitelistBinding(root: View) : ViewDataBinding(root) {
 
     fun setViewModel(viewModel: CallWhiteListViewModel) {
         this.viewModel = viewModel
-        viewModel.whitelistEnabled.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(sender: Observable?, propertyId: Int) = requestRebind()
-        })
+        observe(viewModel.whitelistEnabled)
         swWhitelist.setOnCheckedChangeListener { _, checked -> viewModel.whitelistEnabled.set(checked) }
         requestRebind()
     }

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.databinding.Observable
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
@@ -17,9 +16,7 @@ class ContactsBinding(root: View) : ViewDataBinding(root) {
 
     fun setViewModel(viewModel: ContactsViewModel) {
         this.viewModel = viewModel
-        viewModel.hasContent.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(sender: Observable?, propertyId: Int) = requestRebind()
-        })
+        observe(viewModel.hasContent)
         requestRebind()
     }
 
