@@ -89,6 +89,7 @@ class CallSettingsActivity : BaseActivity() {
         val spinner = findViewById<Spinner>(id) ?: return
         when (id) {
             R.id.spnNoOfTimes -> {
+                spnNoOfTime = spinner
                 val repository = callSettingsViewModel.iapManager
                 // The option list is read on the IO scheduler. The adapter is built and set on the
                 // main thread. The subscription is added to disposable.
@@ -97,7 +98,6 @@ class CallSettingsActivity : BaseActivity() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
                         noOfTimes = response
-                        spnNoOfTime = spinner
 
                         // Only this adapter sets isNoOfTime; the minutes adapter keeps the
                         // default.
@@ -116,13 +116,13 @@ class CallSettingsActivity : BaseActivity() {
             }
 
             R.id.spnMinutes -> {
+                spnMinutes = spinner
                 val repository = callSettingsViewModel.iapManager
                 val callable = SingleFromCallable(Callable { repository.getMinutesInternal() })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
                         minutes = response
-                        spnMinutes = spinner
 
                         val adapter = CallSpinnerAdapter(
                             this,
