@@ -59,7 +59,10 @@ class LaunchTest {
     fun laterRunGoesStraightHome() {
         app.getSharedPreferences("gaming_mode", Context.MODE_PRIVATE).edit().putBoolean("first_time", false).commit()
         launch()
-        assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
+        val home = nextStarted()!!
+        assertEquals(MainActivity::class.java.name, home.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, home).setup().get()
+        assertEquals("Gaming Mode", main.supportActionBar!!.title)
     }
 
     @Test
