@@ -45,7 +45,7 @@ class ProVersionManager @Inject constructor(private val context: Context) {
     }
 
     companion object {
-        const val FREE_VERSION = 0
-        const val PRO_VERSION = 1
+        private const val FREE_VERSION = 0
+        private const val PRO_VERSION = 1
     }
 }
