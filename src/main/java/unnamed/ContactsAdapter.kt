@@ -17,13 +17,14 @@ class ContactsAdapter(
 ) : RecyclerView.Adapter<ContactAdapter.Holder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ContactAdapter.Holder(LayoutInflater.from(context).inflate(layoutId, parent, false))
+        ContactAdapter.Holder(LayoutInflater.from(context).inflate(layoutId, parent, false)).apply {
+            number.setTextSize(TypedValue.COMPLEX_UNIT_SP, numberTextSize.toFloat())
+        }
 
     override fun onBindViewHolder(holder: ContactAdapter.Holder, position: Int) {
         val item = contacts[position]
         holder.name.text = item.name
         holder.number.text = item.number
-        holder.number.setTextSize(TypedValue.COMPLEX_UNIT_SP, numberTextSize.toFloat())
         holder.status.setOnCheckedChangeListener(null)
         holder.status.isChecked = item.selected
         holder.status.setOnCheckedChangeListener { _, isChecked -> item.selected = isChecked }

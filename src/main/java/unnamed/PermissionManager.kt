@@ -17,18 +17,14 @@ class PermissionManager @Inject constructor(private val activity: Activity) {
 
     private var pending: SingleSubject<Boolean>? = null
 
-    fun hasPermission(setting: SettingsEnum) = permissions(setting).all {
-        ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED
-    }
+    fun hasPermission(setting: SettingsEnum) = missing(setting).isEmpty()
 
     /**
      * Asks for what the setting lacks; the Single gives whether all was granted. Null when
      * nothing is missing.
      */
     fun requestPermission(setting: SettingsEnum): Single<Boolean>? {
-        val missing = permissions(setting).filter {
-            ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
-        }
+        val missing = missing(setting)
         if (missing.isEmpty()) return null
         val request = SingleSubject.create<Boolean>()
         pending = request
@@ -41,6 +37,10 @@ class PermissionManager @Inject constructor(private val activity: Activity) {
         val request = pending ?: return
         pending = null
         request.onSuccess(grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED })
+    }
+
+    private fun missing(setting: SettingsEnum) = permissions(setting).filter {
+        ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
     }
 
     private fun permissions(setting: SettingsEnum): List<String> {
