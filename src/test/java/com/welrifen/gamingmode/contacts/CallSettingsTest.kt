@@ -17,6 +17,7 @@ import com.welrifen.gamingmode.contacts.model.Minutes
 import com.welrifen.gamingmode.contacts.model.NoOfTime
 import com.welrifen.gamingmode.contacts.view.CallSettingsActivity
 import com.welrifen.gamingmode.contacts.view.CallWhiteListActivity
+import com.welrifen.gamingmode.contacts.viewmodel.CallSettingsViewModel.SettingSelection
 import com.welrifen.gamingmode.idle
 import com.welrifen.gamingmode.nextStarted
 import com.welrifen.gamingmode.settings.model.SettingValue
@@ -175,6 +176,18 @@ class CallSettingsTest {
         second.callSettingsViewModel.urgentSeconds.set(120L) // a load that ends after the lists
         idle()
         assertEquals(Minutes(120), second.findViewById<Spinner>(R.id.spnMinutes).selectedItem)
+    }
+
+    @Test
+    fun selectionAfterRotationIsHandledOnce() {
+        val intent = Intent(app, CallSettingsActivity::class.java).putExtra("master_settings_id", game)
+        val controller = Robolectric.buildActivity(CallSettingsActivity::class.java, intent).setup()
+        idle(500)
+        controller.recreate()
+        idle(500)
+        controller.get().callSettingsViewModel.settingSelection.set(SettingSelection(SettingsEnum.WHITELIST, 1))
+        assertEquals(RelaunchPremiumActivity::class.java.name, nextStarted()!!.component!!.className)
+        assertNull(nextStarted())
     }
 
     @Test

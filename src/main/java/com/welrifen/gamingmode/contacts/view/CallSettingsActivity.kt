@@ -55,6 +55,8 @@ class CallSettingsActivity : BaseActivity() {
     @Inject
     lateinit var permissionManager: PermissionManager
 
+    private lateinit var selectionCallback: Observable.OnPropertyChangedCallback
+
     private val propertyCallback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             when (sender) {
@@ -230,7 +232,7 @@ class CallSettingsActivity : BaseActivity() {
 
         proVersionManager.checkProVersion()
 
-        callSettingsViewModel.settingSelection.addOnPropertyChangedCallback(object :
+        selectionCallback = object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 val settingsViewModel = callSettingsViewModel
@@ -293,7 +295,8 @@ class CallSettingsActivity : BaseActivity() {
 
             }
 
-        })
+        }
+        callSettingsViewModel.settingSelection.addOnPropertyChangedCallback(selectionCallback)
 
         // Binding comes last, after the ViewModel is assigned and its fields are set.
         binding.setViewModel(callSettingsViewModel)
@@ -309,6 +312,7 @@ class CallSettingsActivity : BaseActivity() {
 
         callSettingsViewModel.urgentNoOfTimes.removeOnPropertyChangedCallback(propertyCallback)
         callSettingsViewModel.urgentSeconds.removeOnPropertyChangedCallback(propertyCallback)
+        callSettingsViewModel.settingSelection.removeOnPropertyChangedCallback(selectionCallback)
 
     }
 

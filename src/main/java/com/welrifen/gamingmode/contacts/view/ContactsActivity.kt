@@ -84,7 +84,7 @@ class ContactsActivity : BaseActivity() {
         val callRepoImpl = viewModel.contactRepository
         // zip emits only after both the white-listed contacts and the deferred full load succeed,
         // then ContactsMerger combines the two results.
-        AsyncResult.zip(
+        disposable.add(AsyncResult.zip(
             callRepoImpl.getWhiteListedContacts(),
             DeferredResult(LoadContactsTask(callRepoImpl)),
             ContactsMerger.INSTANCE
@@ -98,7 +98,7 @@ class ContactsActivity : BaseActivity() {
             .flatMapIterable(ListToItems.INSTANCE)
             .map(ContactMapper.INSTANCE)
             .toList()
-            .subscribe(ShowContactsConsumer(this), IgnoreError.INSTANCE)
+            .subscribe(ShowContactsConsumer(this), IgnoreError.INSTANCE))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -65,6 +65,8 @@ class CallSettingsViewModel
 
     private val propertyChangeListener: PropertyChangeListener = PropertyChangeListener(this)
 
+    private val handler = Handler()
+
     init {
         // If Premium version
         // show no drawable
@@ -119,7 +121,8 @@ class CallSettingsViewModel
 
     fun openWhitelist() = navUtil.openCallWhiteList(User ?: -1L)
 
-    // Detaching the listener here stops later field changes from starting saves or purchases.
+    // Detaching the listener, and dropping a pending re-attach, stops later field changes from
+    // starting saves or purchases.
     override fun onCleared() {
         super.onCleared()
         unknownCallsEnabled.removeOnPropertyChangedCallback(propertyChangeListener)
@@ -128,6 +131,7 @@ class CallSettingsViewModel
         urgentSeconds.removeOnPropertyChangedCallback(propertyChangeListener)
         whitelistEnabled.removeOnPropertyChangedCallback(propertyChangeListener)
         knownCallsEnabled.removeOnPropertyChangedCallback(propertyChangeListener)
+        handler.removeCallbacksAndMessages(null)
     }
 
     companion object {
@@ -210,7 +214,7 @@ class CallSettingsViewModel
                 viewModel.urgentSeconds.set(value?.seconds ?: 60L)
 
                 // Listen for changes again only after a short delay
-                Handler().postDelayed(DelayedCallbackRegistration(this), 500)
+                viewModel.handler.postDelayed(DelayedCallbackRegistration(this), 500)
             }
         }
 

@@ -51,6 +51,7 @@ class GameViewModel(
         DaggerAppComponent.builder()
             .application(GamingMode.INSTANCE)
             .build()
+            .inject(this)
 
         // A null package name is resolved as "", and a name that cannot be resolved shows as "".
         appName.value = packageNameResolver.resolve(game.packageName ?: "") ?: ""
