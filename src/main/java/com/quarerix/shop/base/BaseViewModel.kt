@@ -1,23 +1,23 @@
 package com.quarerix.shop.base
 
 import android.databinding.ObservableField
-import androidx.lifecycle.ViewModel as w
-import io.reactivex.disposables.CompositeDisposable as ayg
-import io.reactivex.subjects.PublishSubject as bcb
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 
-open class BaseViewModel : w() {
+open class BaseViewModel : ViewModel() {
 
     @JvmField
-    val disposables: ayg = ayg()
+    val disposables: CompositeDisposable = CompositeDisposable()
     /**
      * isLoading holds null until first set, so readers must handle a missing value.
      */
     @JvmField
     val isLoading: ObservableField<Boolean> = ObservableField()
 
-    private val boolSubject: bcb<Boolean> = bcb.create()
+    private val boolSubject: PublishSubject<Boolean> = PublishSubject.create()
     @JvmField
-    val intSubject: bcb<Int> = bcb.create()
+    val intSubject: PublishSubject<Int> = PublishSubject.create()
 
     public override fun onCleared() {
         super.onCleared()

@@ -1,19 +1,19 @@
 package com.welrifen.gamingmode.base
 
 import android.databinding.ObservableField
-import androidx.lifecycle.ViewModel as w
-import io.reactivex.disposables.CompositeDisposable as bai
-import io.reactivex.subjects.PublishSubject as beg
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 
-open class BaseViewModel : w() {
+open class BaseViewModel : ViewModel() {
 
-  val disposables = bai()
+  val disposables = CompositeDisposable()
   /**
    * Holds null until a consumer sets it.
    */
   val hasContent = ObservableField<Boolean>()
-  private val flagSubject = beg.create<Boolean>()
-  val refreshSubject = beg.create<Int>()
+  private val flagSubject = PublishSubject.create<Boolean>()
+  val refreshSubject = PublishSubject.create<Int>()
 
   override fun onCleared() {
     super.onCleared()

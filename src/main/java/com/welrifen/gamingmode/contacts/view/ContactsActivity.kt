@@ -15,9 +15,9 @@ import com.welrifen.gamingmode.contacts.viewmodel.ContactsViewModel.ErrorLoading
 import com.welrifen.gamingmode.contacts.viewmodel.ContactsViewModel.LoadingStartHandler as OnContactsLoading
 import com.welrifen.gamingmode.contacts.viewmodel.ContactsViewModel.LoadingStopHandler as OnContactsLoaded
 import dagger.android.AndroidInjection
-import io.reactivex.Single as AsyncResult
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
-import io.reactivex.internal.operators.single.SingleDefer as DeferredResult
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.single.SingleDefer
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import unnamed.ContactItem
@@ -84,16 +84,16 @@ class ContactsActivity : BaseActivity() {
         val callRepoImpl = viewModel.contactRepository
         // zip emits only after both the white-listed contacts and the deferred full load succeed,
         // then ContactsMerger combines the two results.
-        disposable.add(AsyncResult.zip(
+        disposable.add(Single.zip(
             callRepoImpl.getWhiteListedContacts(),
-            DeferredResult(LoadContactsTask(callRepoImpl)),
+            SingleDefer(LoadContactsTask(callRepoImpl)),
             ContactsMerger.INSTANCE
         )
             .doOnSubscribe(OnContactsLoading(viewModel))
             .doOnSuccess(OnContactsLoaded(viewModel))
             .doOnError(OnContactsLoadFinished(viewModel))
             .subscribeOn(Schedulers.io())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .toObservable()
             .flatMapIterable(ListToItems.INSTANCE)
             .map(ContactMapper.INSTANCE)

@@ -1,16 +1,16 @@
 package com.welrifen.gamingmode.getpro.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null, so a no-argument constructor is also generated.
  */
 data class VerifyResponse
-constructor(@JsonName("status")
+constructor(@SerializedName("status")
                  var status: Int?=null,
-                 @JsonName("token")
+                 @SerializedName("token")
                  var token: String?=null,
-                 @JsonName("title")
+                 @SerializedName("title")
                  var title: String?=null,
-                 @JsonName("message")
+                 @SerializedName("message")
                  var msg: String?=null)

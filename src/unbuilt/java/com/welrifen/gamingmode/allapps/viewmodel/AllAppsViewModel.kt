@@ -29,7 +29,7 @@ class AllAppsViewModel constructor(
   class RefreshTriggerConsumer<T>(private val viewModel: AllAppsViewModel) : bar {
     override fun a(t: Any?) {
       // Pushes 1 whatever value arrived.
-      viewModel.refreshSubject.a_(1)
+      viewModel.refreshSubject.onNext(1)
     }
   }
 

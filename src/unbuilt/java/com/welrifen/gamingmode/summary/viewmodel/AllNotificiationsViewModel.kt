@@ -23,7 +23,7 @@ class AllNotificiationsViewModel(
      */
     val subtitle = ObservableField(count.get() + " " + resources.resourceProvider.getString(R.string.messages))
     fun navigateBack() {
-        refreshSubject.a_(1)
+        refreshSubject.onNext(1)
     }
 
     companion object
