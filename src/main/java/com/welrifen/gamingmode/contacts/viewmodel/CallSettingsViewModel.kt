@@ -14,6 +14,7 @@ import com.welrifen.gamingmode.settings.model.GameSettingEntity
 import com.welrifen.gamingmode.settings.model.SettingValue
 import com.welrifen.gamingmode.settings.model.SettingsEnum
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import unnamed.AlertDialogManager
@@ -24,7 +25,6 @@ import unnamed.NavUtil
 import unnamed.PermissionManager
 import unnamed.ProVersionManager
 import unnamed.SettingsRepository
-import unnamed.bar
 
 class CallSettingsViewModel
 @Inject constructor(val settingsRepository: SettingsRepository,
@@ -107,17 +107,17 @@ class CallSettingsViewModel
         SettingsEnum.KNOWN_CALLS -> KnownCallsLoader(this)
         SettingsEnum.URGENT_CALLS -> UrgentCallsLoader(this)
         SettingsEnum.WHITELIST -> WhitelistLoader(this)
-    }.a(entity)
+    }.accept(entity)
 
     fun onSettingLoadFailed(setting: SettingsEnum, error: Throwable) = when (setting) {
         SettingsEnum.UNKNOWN_CALLS -> UnknownCallsSubscriber(this)
         SettingsEnum.KNOWN_CALLS -> KnownCallsSubscriber(this)
         SettingsEnum.URGENT_CALLS -> LoadErrorHandler(this)
         SettingsEnum.WHITELIST -> WhitelistSubscriber(this)
-    }.a(error)
+    }.accept(error)
 
     fun onPermissionResult(setting: SettingsEnum, granted: Boolean) =
-            PermissionCheckHandler(this, setting).a(granted)
+            PermissionCheckHandler(this, setting).accept(granted)
 
     fun openWhitelist() = navUtil.openCallWhiteList(User ?: -1L)
 
@@ -136,8 +136,8 @@ class CallSettingsViewModel
 
     companion object {
 
-        private class UnknownCallsLoader(private val viewModel: CallSettingsViewModel) : bar {
-            override fun a(result: Any) {
+        private class UnknownCallsLoader(private val viewModel: CallSettingsViewModel) : Consumer<Any> {
+            override fun accept(result: Any) {
                 val setting = result as GameSettingEntity
                 val value = viewModel.jsonConverter
                         .fromJson(setting.value, SettingValue::class.java)
@@ -148,8 +148,8 @@ class CallSettingsViewModel
             }
         }
 
-        private class WhitelistLoader(private val viewModel: CallSettingsViewModel) : bar {
-            override fun a(result: Any) {
+        private class WhitelistLoader(private val viewModel: CallSettingsViewModel) : Consumer<Any> {
+            override fun accept(result: Any) {
                 val setting = result as GameSettingEntity
                 val value = viewModel.jsonConverter
                         .fromJson(setting.value, SettingValue::class.java)
@@ -159,8 +159,8 @@ class CallSettingsViewModel
             }
         }
 
-        private class KnownCallsLoader(private val viewModel: CallSettingsViewModel) : bar {
-            override fun a(result: Any) {
+        private class KnownCallsLoader(private val viewModel: CallSettingsViewModel) : Consumer<Any> {
+            override fun accept(result: Any) {
                 val setting = result as GameSettingEntity
                 val value = viewModel.jsonConverter
                         .fromJson(setting.value, SettingValue::class.java)
@@ -174,8 +174,8 @@ class CallSettingsViewModel
          * On a load failure the urgent fields keep whatever values they hold, but they still get
          * the listener so that later user changes are saved.
          */
-        private class LoadErrorHandler(private val viewModel: CallSettingsViewModel) : bar {
-            override fun a(error: Any) {
+        private class LoadErrorHandler(private val viewModel: CallSettingsViewModel) : Consumer<Any> {
+            override fun accept(error: Any) {
                 (error as Throwable).printStackTrace()
                 viewModel.urgentCallsEnabled
                         .addOnPropertyChangedCallback(viewModel.propertyChangeListener)
@@ -186,7 +186,7 @@ class CallSettingsViewModel
             }
         }
 
-        private class UrgentCallsLoader(private val viewModel: CallSettingsViewModel) : bar {
+        private class UrgentCallsLoader(private val viewModel: CallSettingsViewModel) : Consumer<Any> {
 
             private class DelayedCallbackRegistration(private val loader: UrgentCallsLoader)
                 : Runnable {
@@ -200,7 +200,7 @@ class CallSettingsViewModel
                 }
             }
 
-            override fun a(result: Any) {
+            override fun accept(result: Any) {
                 val setting = result as GameSettingEntity
                 val value = viewModel.jsonConverter
                         .fromJson(setting.value, CallSettingsValue::class.java)
@@ -221,40 +221,40 @@ class CallSettingsViewModel
         /**
          * Attaches the listener without changing the toggle's current value.
          */
-        private class UnknownCallsSubscriber(private val viewModel: CallSettingsViewModel) : bar {
-            override fun a(result: Any) {
+        private class UnknownCallsSubscriber(private val viewModel: CallSettingsViewModel) : Consumer<Any> {
+            override fun accept(result: Any) {
                 viewModel.unknownCallsEnabled.addOnPropertyChangedCallback(viewModel.propertyChangeListener)
             }
         }
 
-        private class WhitelistSubscriber(private val viewModel: CallSettingsViewModel) : bar {
-            override fun a(result: Any) {
+        private class WhitelistSubscriber(private val viewModel: CallSettingsViewModel) : Consumer<Any> {
+            override fun accept(result: Any) {
                 viewModel.whitelistEnabled.addOnPropertyChangedCallback(viewModel.propertyChangeListener)
             }
         }
 
-        private class KnownCallsSubscriber(private val viewModel: CallSettingsViewModel) : bar {
-            override fun a(result: Any) {
+        private class KnownCallsSubscriber(private val viewModel: CallSettingsViewModel) : Consumer<Any> {
+            override fun accept(result: Any) {
                 viewModel.knownCallsEnabled.addOnPropertyChangedCallback(viewModel.propertyChangeListener)
             }
         }
 
-        private object SaveSuccessHandler : bar {
-            override fun a(result: Any) {
+        private object SaveSuccessHandler : Consumer<Any> {
+            override fun accept(result: Any) {
                 "Add/Update game settings, success? $result"
             }
         }
 
-        private object SaveErrorHandler : bar {
-            override fun a(error: Any) {
+        private object SaveErrorHandler : Consumer<Any> {
+            override fun accept(error: Any) {
                 (error as Throwable).printStackTrace()
             }
         }
 
         private class PermissionCheckHandler(private val viewModel: CallSettingsViewModel
                                              , private val setting: SettingsEnum)
-            : bar {
-            override fun a(result: Any) {
+            : Consumer<Any> {
+            override fun accept(result: Any) {
                 if (setting == SettingsEnum.UNKNOWN_CALLS) {
                     // Setting false first forces a change event, because ObservableBoolean only
                     // notifies when the value actually changes, so a toggle that is already true
@@ -286,8 +286,8 @@ class CallSettingsViewModel
          */
         private class PurchaseThenSaveHandler(private val viewModel: CallSettingsViewModel,
                                               private val status: Int,
-                                              private val setting: SettingsEnum) : bar {
-            override fun a(result: Any) {
+                                              private val setting: SettingsEnum) : Consumer<Any> {
+            override fun accept(result: Any) {
                 val response = result as IapResponse
                 // Status 1 means the purchase completed.
                 if (response.status == 1) {
@@ -310,8 +310,8 @@ class CallSettingsViewModel
         }
 
         private class PurchaseResultHandler(private val viewModel: CallSettingsViewModel)
-            : bar {
-            override fun a(result: Any) {
+            : Consumer<Any> {
+            override fun accept(result: Any) {
                 val response = result as IapResponse
                 if (response.status == 1) {
                     viewModel.proIconDrawable.set(null)
@@ -320,8 +320,8 @@ class CallSettingsViewModel
         }
 
         private class PurchaseErrorHandler(private val viewModel: CallSettingsViewModel)
-            : bar {
-            override fun a(error: Any) {
+            : Consumer<Any> {
+            override fun accept(error: Any) {
                 getMessageDisplayer(viewModel)
                         .showMessage("Something went wrong while purchasing!")
             }
@@ -329,13 +329,13 @@ class CallSettingsViewModel
 
         private class PurchaseFailureHandler(private val viewModel: CallSettingsViewModel,
                                              private val setting: SettingsEnum)
-            : bar {
+            : Consumer<Any> {
 
             /**
              * Reverting the toggle fires the listener, so status 0 is saved before the message
              * appears.
              */
-            override fun a(response: Any)  {
+            override fun accept(response: Any)  {
                 if (setting == SettingsEnum.UNKNOWN_CALLS) {
                     viewModel.unknownCallsEnabled.set(false)
                 } else if (setting == SettingsEnum.URGENT_CALLS) {
