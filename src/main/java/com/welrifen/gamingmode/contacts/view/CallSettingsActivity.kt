@@ -84,7 +84,7 @@ class CallSettingsActivity : BaseActivity() {
     }
 
     /**
-     * Needs callSettingsViewModel to be assigned first, because it reads iapManager.
+     * Needs callSettingsViewModel to be assigned first, because it reads contactRepository.
      * An id with no Spinner in the layout is ignored.
      */
     fun setupSpinner(id: Int) {
@@ -92,7 +92,7 @@ class CallSettingsActivity : BaseActivity() {
         when (id) {
             R.id.spnNoOfTimes -> {
                 spnNoOfTime = spinner
-                val repository = callSettingsViewModel.iapManager
+                val repository = callSettingsViewModel.contactRepository
                 // The option list is read on the IO scheduler. The adapter is built and set on the
                 // main thread. The subscription is added to disposable.
                 val callable = SingleFromCallable(Callable { repository.getNoOfTimesInternal() })
@@ -119,7 +119,7 @@ class CallSettingsActivity : BaseActivity() {
 
             R.id.spnMinutes -> {
                 spnMinutes = spinner
-                val repository = callSettingsViewModel.iapManager
+                val repository = callSettingsViewModel.contactRepository
                 val callable = SingleFromCallable(Callable { repository.getMinutesInternal() })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -172,7 +172,7 @@ class CallSettingsActivity : BaseActivity() {
         // runs with -1.
         val settingsId: Long? = intent.getLongExtra("master_settings_id", -1L)
         val viewModel = callSettingsViewModel
-        viewModel.User = settingsId
+        viewModel.settingsId = settingsId
 
         // Load the stored state of every call setting
         settingsId?.let { id ->
@@ -239,14 +239,14 @@ class CallSettingsActivity : BaseActivity() {
                 val activity: Activity = this@CallSettingsActivity
 
                 // Nothing is saved while there is no master id (-1) or no current selection.
-                if (settingsViewModel.User != -1L && settingsViewModel.settingSelection.get() != null) {
+                if (settingsViewModel.settingsId != -1L && settingsViewModel.settingSelection.get() != null) {
                     val status = settingsViewModel.settingSelection.get()?.status!!
                     val setting = settingsViewModel.settingSelection.get()?.setting!!
 
                     // Only a status of 1 passes through the pro and permission checks. Every other
                     // status goes straight to the save branch.
                     if (status == 1 && setting != SettingsEnum.KNOWN_CALLS && setting != SettingsEnum.UNKNOWN_CALLS
-                        && !settingsViewModel.billingClient.checkProVersion()
+                        && !settingsViewModel.proVersionManager.checkProVersion()
                     ) {
                         // Only known and unknown calls can be enabled without the pro version
                         activity.startActivity(Intent(activity, RelaunchPremiumActivity::class.java))
@@ -284,7 +284,7 @@ class CallSettingsActivity : BaseActivity() {
 
                         settingsViewModel.disposables.add(
                             settingsViewModel.settingsRepository.saveSetting(
-                                GameSettingEntity(0, setting.value.toLong(), value, settingsViewModel.User)
+                                GameSettingEntity(0, setting.value.toLong(), value, settingsViewModel.settingsId)
                             )
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

@@ -29,14 +29,14 @@ import unnamed.SettingsRepository
 class CallSettingsViewModel
 @Inject constructor(val settingsRepository: SettingsRepository,
             val jsonConverter: JsonConverter,
-            val iapManager: ContactRepository,
-            val billingClient: ProVersionManager,
+            val contactRepository: ContactRepository,
+            val proVersionManager: ProVersionManager,
             private val messageDisplayer: AlertDialogManager,
             private val contextHolder: ContextHolder) : BaseViewModel() {
 
     // applySetting saves nothing while this is -1, and otherwise the value is stored with each
     // saved setting.
-    var User: Long? = null
+    var settingsId: Long? = null
 
     lateinit var settingsSource: SettingsRepository
 
@@ -70,7 +70,7 @@ class CallSettingsViewModel
     init {
         // If Premium version
         // show no drawable
-        if (billingClient.getCurrentVersion() == billingClient.getProVersion()) {
+        if (proVersionManager.getCurrentVersion() == proVersionManager.getProVersion()) {
             proIconDrawable.set(null)
         } else {
             proIconDrawable.set(ContextCompat
@@ -119,7 +119,7 @@ class CallSettingsViewModel
     fun onPermissionResult(setting: SettingsEnum, granted: Boolean) =
             PermissionCheckHandler(this, setting).accept(granted)
 
-    fun openWhitelist() = navUtil.openCallWhiteList(User ?: -1L)
+    fun openWhitelist() = navUtil.openCallWhiteList(settingsId ?: -1L)
 
     // Detaching the listener, and dropping a pending re-attach, stops later field changes from
     // starting saves or purchases.
@@ -350,22 +350,22 @@ class CallSettingsViewModel
         }
 
         /**
-         * Persists one setting for User. Switching WHITELIST or URGENT_CALLS on without premium
+         * Persists one setting for settingsId. Switching WHITELIST or URGENT_CALLS on without premium
          * first starts a purchase, and switching anything on without permission first requests it.
-         * Switching off skips both checks and saves at once, unless User is -1.
+         * Switching off skips both checks and saves at once, unless settingsId is -1.
          */
         private fun applySetting(viewModel: CallSettingsViewModel, status: Int, setting: SettingsEnum) {
-            val id = viewModel.User
+            val id = viewModel.settingsId
             // -1 marks no user, so nothing is purchased, requested or saved.
             if (id == -1L) {
                 return
             }
-            val currentPrem =  viewModel.billingClient.getCurrentVersion()
-            val prem =  viewModel.billingClient.getProVersion()
+            val currentPrem =  viewModel.proVersionManager.getCurrentVersion()
+            val prem =  viewModel.proVersionManager.getProVersion()
             // KNOWN_CALLS and UNKNOWN_CALLS are free. The others need premium only when being
             // switched on.
             if (status == 1 && !(setting == SettingsEnum.KNOWN_CALLS || setting == SettingsEnum.UNKNOWN_CALLS) && currentPrem != prem) {
-                val disposable = viewModel.billingClient
+                val disposable = viewModel.proVersionManager
                         .purchase()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -418,7 +418,7 @@ class CallSettingsViewModel
                         .saveSetting(GameSettingEntity(0,
                                 setting.value,
                                 content,
-                                viewModel.User))
+                                viewModel.settingsId))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(SaveSuccessHandler, SaveErrorHandler)
