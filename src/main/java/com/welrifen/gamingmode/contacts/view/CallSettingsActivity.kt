@@ -95,7 +95,7 @@ class CallSettingsActivity : BaseActivity() {
                 val repository = callSettingsViewModel.contactRepository
                 // The option list is read on the IO scheduler. The adapter is built and set on the
                 // main thread. The subscription is added to disposable.
-                val callable = SingleFromCallable(Callable { repository.getNoOfTimesInternal() })
+                val subscription = SingleFromCallable(Callable { repository.getNoOfTimesInternal() })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
@@ -114,13 +114,13 @@ class CallSettingsActivity : BaseActivity() {
 
                     }, Throwable::printStackTrace)
 
-                disposable.add(callable)
+                disposable.add(subscription)
             }
 
             R.id.spnMinutes -> {
                 spnMinutes = spinner
                 val repository = callSettingsViewModel.contactRepository
-                val callable = SingleFromCallable(Callable { repository.getMinutesInternal() })
+                val subscription = SingleFromCallable(Callable { repository.getMinutesInternal() })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
@@ -137,7 +137,7 @@ class CallSettingsActivity : BaseActivity() {
 
                     }, Throwable::printStackTrace)
 
-                disposable.add(callable)
+                disposable.add(subscription)
 
             }
         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.clans.fab.FloatingActionButton
 import com.welrifen.gamingmode.R
 import com.welrifen.gamingmode.base.BaseActivity
-import com.welrifen.gamingmode.contacts.viewmodel.CallWhiteListViewModel as CallWhitelistViewModel
+import com.welrifen.gamingmode.contacts.viewmodel.CallWhiteListViewModel
 import com.welrifen.gamingmode.settings.model.SettingsEnum
 import dagger.android.AndroidInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -37,7 +37,7 @@ class CallWhiteListActivity : BaseActivity() {
     }
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory<CallWhitelistViewModel>
+    lateinit var viewModelFactory: ViewModelFactory<CallWhiteListViewModel>
 
     @Inject
     lateinit var permissionManager: PermissionManager
@@ -46,7 +46,7 @@ class CallWhiteListActivity : BaseActivity() {
     lateinit var helper: ContactsHelper
 
 
-    lateinit var callWhitelistViewModel: CallWhitelistViewModel
+    lateinit var callWhitelistViewModel: CallWhiteListViewModel
 
     var adapter: ContactAdapter? = null
 
@@ -82,7 +82,7 @@ class CallWhiteListActivity : BaseActivity() {
 
         // Init model
         callWhitelistViewModel =
-            ViewModelProviders.of(this, viewModelFactory).get(CallWhitelistViewModel::class.java)
+            ViewModelProviders.of(this, viewModelFactory).get(CallWhiteListViewModel::class.java)
 
         // A missing extra yields -1L, never null, so the load below also runs with -1.
         val id: Long? = intent.getLongExtra("master_settings_id", -1L)
@@ -95,9 +95,9 @@ class CallWhiteListActivity : BaseActivity() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ entity ->
-                        CallWhitelistViewModel.SettingLoader(viewModel).accept(entity)
+                        CallWhiteListViewModel.SettingLoader(viewModel).accept(entity)
                     }, { error ->
-                        CallWhitelistViewModel.LoadSubscriber(viewModel).accept(error)
+                        CallWhiteListViewModel.LoadSubscriber(viewModel).accept(error)
                     })
             )
         }
@@ -158,7 +158,7 @@ class CallWhiteListActivity : BaseActivity() {
     fun loadWhitelist() {
         // observeOn comes before the conversion, so wrapping each entry in Contact runs on the
         // main thread. An empty whitelist gives an empty list.
-        val callable = callWhitelistViewModel.contactRepository.getWhiteListedContacts()
+        val subscription = callWhitelistViewModel.contactRepository.getWhiteListedContacts()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .toObservable()
@@ -173,7 +173,7 @@ class CallWhiteListActivity : BaseActivity() {
                 emptyView?.visibility = if (contacts.isEmpty()) View.VISIBLE else View.GONE
             }, Throwable::printStackTrace)
 
-        disposable.add(callable)
+        disposable.add(subscription)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

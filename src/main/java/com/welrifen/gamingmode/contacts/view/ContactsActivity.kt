@@ -11,9 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welrifen.gamingmode.R
 import com.welrifen.gamingmode.base.BaseActivity
 import com.welrifen.gamingmode.contacts.viewmodel.ContactsViewModel
-import com.welrifen.gamingmode.contacts.viewmodel.ContactsViewModel.ErrorLoadingHandler as OnContactsLoadFinished
-import com.welrifen.gamingmode.contacts.viewmodel.ContactsViewModel.LoadingStartHandler as OnContactsLoading
-import com.welrifen.gamingmode.contacts.viewmodel.ContactsViewModel.LoadingStopHandler as OnContactsLoaded
 import dagger.android.AndroidInjection
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -81,17 +78,17 @@ class ContactsActivity : BaseActivity() {
 
         // Combine the white-listed contacts with all contacts and show the result in the list
         val viewModel = contactsViewModel
-        val callRepoImpl = viewModel.contactRepository
+        val contactRepository = viewModel.contactRepository
         // zip emits only after both the white-listed contacts and the deferred full load succeed,
         // then ContactsMerger combines the two results.
         disposable.add(Single.zip(
-            callRepoImpl.getWhiteListedContacts(),
-            SingleDefer(LoadContactsTask(callRepoImpl)),
+            contactRepository.getWhiteListedContacts(),
+            SingleDefer(LoadContactsTask(contactRepository)),
             ContactsMerger.INSTANCE
         )
-            .doOnSubscribe(OnContactsLoading(viewModel))
-            .doOnSuccess(OnContactsLoaded(viewModel))
-            .doOnError(OnContactsLoadFinished(viewModel))
+            .doOnSubscribe(ContactsViewModel.LoadingStartHandler(viewModel))
+            .doOnSuccess(ContactsViewModel.LoadingStopHandler(viewModel))
+            .doOnError(ContactsViewModel.ErrorLoadingHandler(viewModel))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .toObservable()
