@@ -284,7 +284,7 @@ class CallSettingsActivity : BaseActivity() {
 
                         settingsViewModel.disposables.add(
                             settingsViewModel.settingsRepository.saveSetting(
-                                GameSettingEntity(0, setting.value.toLong(), value, settingsViewModel.settingsId)
+                                GameSettingEntity(0, setting.value, value, settingsViewModel.settingsId)
                             )
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

@@ -87,10 +87,6 @@ class CallSettingsViewModel
                 applySetting(viewModel, viewModel.unknownCallsEnabled.get().toInt(), SettingsEnum.UNKNOWN_CALLS)
             } else if (sender == viewModel.urgentCallsEnabled || sender == viewModel.urgentNoOfTimes
                     || sender == viewModel.urgentSeconds) {
-                val indx = if (sender == viewModel.urgentCallsEnabled)
-                    1
-                else if (sender == viewModel.urgentNoOfTimes) 2 else 3
-                "urgentCallState is ${viewModel.urgentCallsEnabled.get()} and indx is $indx"
                 // A change to the toggle, the count or the seconds saves URGENT_CALLS as a whole,
                 // always taking the status from urgentCallsEnabled.
                 applySetting(viewModel, viewModel.urgentCallsEnabled.get().toInt(), SettingsEnum.URGENT_CALLS)
@@ -204,7 +200,6 @@ class CallSettingsViewModel
                 val setting = result as GameSettingEntity
                 val value = viewModel.jsonConverter
                         .fromJson(setting.value, CallSettingsValue::class.java)
-                "Received settings $value"
                 // These three sets run before any listener is attached, so loading a stored
                 // setting does not write it straight back.
                 viewModel.urgentCallsEnabled.set(value?.status == 1)
@@ -240,9 +235,7 @@ class CallSettingsViewModel
         }
 
         private object SaveSuccessHandler : Consumer<Any> {
-            override fun accept(result: Any) {
-                "Add/Update game settings, success? $result"
-            }
+            override fun accept(result: Any) = Unit
         }
 
         private object SaveErrorHandler : Consumer<Any> {

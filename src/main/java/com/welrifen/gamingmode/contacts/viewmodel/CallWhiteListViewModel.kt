@@ -62,11 +62,7 @@ class CallWhiteListViewModel @Inject constructor(
     }
 
     private object SaveSuccessLogger : Consumer<Any> {
-        override fun accept(t: Any?) {
-            val success = t as Boolean?
-            // The message is built but not written anywhere
-            StringBuilder("Add/Update game settings, success? ").append(success)
-        }
+        override fun accept(t: Any?) = Unit
     }
 
     private object SaveErrorLogger : Consumer<Any> {
@@ -97,7 +93,7 @@ class CallWhiteListViewModel @Inject constructor(
             else -> null
         }
 
-        val setting = GameSettingEntity(0, settingsEnum.value.toLong(), value, gameId)
+        val setting = GameSettingEntity(0, settingsEnum.value, value, gameId)
 
         disposables.add(settingsRepository.saveSetting(setting)
             .subscribeOn(Schedulers.io())

@@ -48,9 +48,9 @@ class OnboardingHolderActivity : BaseActivity() {
         )
         // Privacy page text is "<privacy desc> <terms> & <privacy title>", built by plain
         // concatenation.
-        val s = getString(R.string.ob_privacy_desc).plus(" ").plus(getString(R.string.terms_n_condition)).plus(" & ")
+        val privacyDescription = getString(R.string.ob_privacy_desc).plus(" ").plus(getString(R.string.terms_n_condition)).plus(" & ")
             .plus(getString(R.string.ob_privacy_title))
-        list.add(Onboarding(getString(R.string.ob_privacy_title), s))
+        list.add(Onboarding(getString(R.string.ob_privacy_title), privacyDescription))
         val adapter = OnboardingPagerAdapter(supportFragmentManager, list)
         val btnSkip = findViewById<CustomButton>(R.id.btnSkip)
         // The skip button starts hidden and is shown, labelled as finish, only on the last page.
